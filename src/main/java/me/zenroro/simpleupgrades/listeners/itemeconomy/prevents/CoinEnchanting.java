@@ -1,0 +1,94 @@
+package me.zenroro.simpleupgrades.listeners.itemeconomy.prevents;
+
+import me.zenroro.simpleupgrades.SimpleUpgradesPlugin;
+import me.zenroro.simpleupgrades.api.economy.ItemEconomy;
+import me.zenroro.simpleupgrades.listeners.itemeconomy.ItemCoinPreventer;
+import me.zenroro.simpleupgrades.utils.ItemsManager;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.enchantment.PrepareItemEnchantEvent;
+import org.bukkit.event.inventory.PrepareAnvilEvent;
+import org.bukkit.inventory.AnvilInventory;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class CoinEnchanting extends ItemCoinPreventer implements Listener {
+
+    private static CoinEnchanting coinEnchantingListener;
+    private final String bypassPermission;
+
+    public CoinEnchanting(String name, String bypassPermission) {
+        super(name);
+        coinEnchantingListener = this;
+        this.bypassPermission = bypassPermission;
+        SimpleUpgradesPlugin.getInstance().getLogger().info(String.format("[Prevents] %s: Registered!", name));
+    }
+
+    public static CoinEnchanting getListener() {
+        return coinEnchantingListener;
+    }
+
+    @Override
+    public void unregisterListener() {
+        HandlerList.unregisterAll(this);
+        SimpleUpgradesPlugin.getInstance().getLogger().info(String.format("[Prevents] %s: Unregistered!", name));
+    }
+
+    @EventHandler
+    public void onAnvil(PrepareAnvilEvent e) {
+        HumanEntity entity = e.getView().getPlayer();
+        // Non-player viewers never get the bypass.
+        if (entity instanceof Player && entity.hasPermission(bypassPermission)) {
+            return;
+        }
+        ItemStack item = null;
+        boolean isACoin = false;
+        AnvilInventory inventory = e.getInventory();
+
+        // Checks both anvil input slots and stops at the first coin, so item then holds that coin;
+        // isACoin is set inside the condition.
+        for (int i = 0; i < 2; i++) {
+            item = inventory.getItem(i);
+            if (item != null &&
+                    (isACoin = ((ItemEconomy) SimpleUpgradesPlugin.getInstance().getCurrency()).isACoin(item))) {
+                break;
+            }
+        }
+        if (!isACoin) return;
+
+        ItemStack result = e.getResult();
+        // With no result there is nothing to block.
+        if (result == null || result.getType() == Material.AIR) return;
+
+        // Anvil results that keep the coin's enchantments pass. Only a change of enchantments
+        // clears the result.
+        if (!ItemsManager.haveSameEnchantments(item, result)) {
+            e.setResult(new ItemStack(Material.AIR));
+        }
+    }
+
+    @EventHandler
+    public void onEnchant(PrepareItemEnchantEvent e) {
+        HumanEntity entity = e.getView().getPlayer();
+        if (entity instanceof Player && entity.hasPermission(bypassPermission)) {
+            return;
+        }
+        Inventory inventory = e.getInventory();
+        // Slot 0 of the enchanting table holds the item being enchanted.
+        ItemStack item = inventory.getItem(0); //item to enchant
+        boolean isACoin = false;
+        if (item == null) return;
+        isACoin = ((ItemEconomy) SimpleUpgradesPlugin.getInstance().getCurrency()).isACoin(item);
+
+        if (!isACoin) return;
+        // Coins are barred from the enchanting table entirely, with no enchantment comparison as
+        // on the anvil.
+        e.setCancelled(true);
+
+    }
+}

@@ -1,0 +1,36 @@
+package me.zenroro.simpleupgrades.utils;
+
+import java.util.List;
+
+import me.zenroro.simpleupgrades.SimpleUpgradesPlugin;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.entity.Player;
+
+public class BlacklistedWorlds {
+
+    /**
+     * Returns false, and sends the player a message, when the player's world is blocked.
+     */
+    public static boolean canExecuteInThisWorld(Player player) {
+        String world = player.getLocation().getWorld().getName();
+
+        ConfigurationSection config = SimpleUpgradesPlugin.getInstance().getConfigManager().getConfiguration().getConfigurationSection("disabled_worlds");
+        List<String> disabledWorlds = config.getStringList("worlds");
+        boolean whitelist = config.getBoolean("whitelist");
+
+        boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
+        // Blocked when the world is listed in blacklist mode or unlisted in whitelist mode.
+        // Example: whitelist true and list [world] blocks "world_nether".
+        if ((inADisabledWorld && !whitelist) || (!inADisabledWorld && whitelist)) {
+            // A per-world permission such as simpleupgrades.bypass.world.world_nether overrides
+            // the block.
+            if (!player.hasPermission(String.format("simpleupgrades.bypass.world.%s", world))) {
+                MessagesSender.sendJSONMessage(player, "in_world_disabled", Placeholders.createPlaceholdersMap("%world%", world), true);
+                return false;
+            }
+        }
+
+        return true;
+    }
+}
