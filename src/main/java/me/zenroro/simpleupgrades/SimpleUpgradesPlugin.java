@@ -26,7 +26,6 @@ import me.zenroro.simpleupgrades.api.gui.menu.TiersPreviewMenu;
 import me.zenroro.simpleupgrades.api.gui.menu.UpgradeMenu;
 import me.zenroro.simpleupgrades.api.gui.menu.UpgradeSelectorMenu;
 import me.zenroro.simpleupgrades.api.upgrades.TierList;
-import me.zenroro.simpleupgrades.bstats.Metrics;
 import me.zenroro.simpleupgrades.commands.SimpleUpgrades;
 import me.zenroro.simpleupgrades.commands.tabcompleter.SimpleCommandCompleter;
 import me.zenroro.simpleupgrades.listeners.CustomAliasListener;
@@ -39,6 +38,7 @@ import me.zenroro.simpleupgrades.underscoreenchants.AbstractUEnchants;
 import me.zenroro.simpleupgrades.underscoreenchants.NoUEnchants;
 import me.zenroro.simpleupgrades.underscoreenchants.UEnchantsWrapper;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;

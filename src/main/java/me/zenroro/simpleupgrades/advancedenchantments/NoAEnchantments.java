@@ -15,11 +15,11 @@ public class NoAEnchantments extends AbstractAEnchantments {
 
     @Override
     public ItemStack enchant(ItemStack item, String enchant, int level) {
-        // This only logs a warning naming the enchant as underscoreenchants:<name>/<level>. The
+        // This only logs a warning naming the enchant as advancedenchantments:<name>/<level>. The
         // item is returned unchanged.
         SimpleUpgradesPlugin.getInstance().getLogger().warning(
                 String.format("You have to install AdvancedEnchantments on your server to use this enchantment. [Enchant: %s]",
-                "underscoreenchants:" + enchant + "/" + level));
+                "advancedenchantments:" + enchant + "/" + level));
         return item;
     }
 }

@@ -91,10 +91,10 @@ public class SimpleUpgrades implements CommandExecutor {
 
         // Without arguments the "open" subcommand is run
         for (SubCommand subCommand : subCommands) {
-            // With no arguments, "open" is used. Names match case-insensitively, and the first
-            // match in insertion order wins.
+            // With no arguments, "open" is used, run as "open" would be. Names match
+            // case-insensitively, and the first match in insertion order wins.
             if ((args.length == 0 && subCommand.getSubcommand().equalsIgnoreCase("open")) || (args.length > 0 && subCommand.getSubcommand().equalsIgnoreCase(args[0]))) {
-                subCommand.execute(sender, args);
+                subCommand.execute(sender, args.length == 0 ? new String[] {"open"} : args);
                 return true;
             }
         }

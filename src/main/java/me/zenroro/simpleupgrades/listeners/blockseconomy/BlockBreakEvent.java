@@ -41,13 +41,13 @@ public class BlockBreakEvent implements Listener {
 
         Material blockMaterial = e.getBlock().getType();
         // The world is taken from the player's location, and disabled worlds match it
-        // case-insensitively.
+        // case-insensitively. In whitelist mode only the listed worlds pay.
         String world = e.getPlayer().getLocation().getWorld().getName();
 
-        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds");
+        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds.worlds");
         boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
 
-        if (inADisabledWorld)
+        if (inADisabledWorld != plugin.getConfigManager().getConfiguration().getBoolean("disabled_worlds.whitelist"))
             return;
 
         // Only the first entry with the block's material is handled; later entries for that

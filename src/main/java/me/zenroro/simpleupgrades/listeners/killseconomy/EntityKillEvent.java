@@ -45,11 +45,12 @@ public class EntityKillEvent implements Listener {
         EntityType entityType = e.getEntityType();
         // The world checked is the killer's, not the victim's.
         String world = e.getEntity().getKiller().getLocation().getWorld().getName();
-        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds");
+        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds.worlds");
 
-        // World names match case-insensitively against the configured list.
+        // World names match case-insensitively against the configured list. In whitelist mode
+        // only the listed worlds pay.
         boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
-        if (inADisabledWorld) return;
+        if (inADisabledWorld != plugin.getConfigManager().getConfiguration().getBoolean("disabled_worlds.whitelist")) return;
 
         // Only the first entry with a matching entity type is paid; later duplicates are ignored.
         for (ValuableEntity valueEntity : valuableEntityContainer.getValuableEntityList()) {

@@ -84,9 +84,10 @@ public class ValuableBlock {
                 MessagesSender.sendJSONMessage(player, "coins_earned", placeholders, true);
             } else {
                 // The drop path needs the active currency to be an ItemBlockBreakEconomy, or the
-                // cast throws ClassCastException.
+                // cast throws ClassCastException. A copy is dropped, so the coin itself keeps its
+                // amount of 1.
                 final ItemBlockBreakEconomy itemBlockBreakEconomy = (ItemBlockBreakEconomy) currency;
-                final ItemStack itemToDrop = itemBlockBreakEconomy.getCoin();
+                final ItemStack itemToDrop = itemBlockBreakEconomy.getCoin().clone();
                 itemToDrop.setAmount(value);
                 blockLocation.getWorld().dropItemNaturally(blockLocation, itemToDrop);
             }

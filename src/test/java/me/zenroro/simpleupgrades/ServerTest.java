@@ -1,0 +1,65 @@
+package me.zenroro.simpleupgrades;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.AfterAll;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server in-process with the plug-in from the test class path, and drives it with the console
+ * lines a user would type.
+ */
+abstract class ServerTest {
+
+    static File folder;
+    static StandInServer server;
+
+    static void start(String... with) throws Exception {
+        folder = Files.createTempDirectory("simpleupgrades").toFile();
+        server = StandInServer.start(folder, ServerTest.class.getClassLoader(), with);
+    }
+
+    @AfterAll
+    static void stop() {
+        server.line("stop");
+    }
+
+    /**
+     * Runs the console lines and returns what they printed, a line each.
+     */
+    static String run(String... lines) {
+        StringBuilder printed = new StringBuilder();
+        for (String line : lines)
+            server.line(line).forEach(text -> printed.append(text).append('\n'));
+        return printed.toString();
+    }
+
+    static File file(String path) {
+        return new File(folder, "plugins/SimpleUpgrades/" + path);
+    }
+
+    /**
+     * Sets a value in one of the plug-in's files, as a user editing it would.
+     */
+    static void set(String path, String key, Object value) throws Exception {
+        YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file(path));
+        configuration.set(key, value);
+        configuration.save(file(path));
+    }
+
+    static void assertPrinted(String printed, String... expected) {
+        for (String text : expected)
+            assertTrue(printed.contains(text), () -> "expected \"" + text + "\" in:\n" + printed);
+    }
+
+    static void assertNotPrinted(String printed, String... unexpected) {
+        for (String text : unexpected)
+            assertFalse(printed.contains(text), () -> "did not expect \"" + text + "\" in:\n" + printed);
+    }
+}
