@@ -21,6 +21,7 @@ import com.roughlyunderscore.UnderscoreEnchants;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.codedred.playtimes.PlayTimes;
+import net.md_5.bungee.api.ChatColor;
 import net.milkbowl.vault.Vault;
 
 import org.bukkit.Location;
@@ -160,7 +161,7 @@ public class StandInServer extends Server {
                 print(String.format("[Server] Gave %s the permission %s", args[1], args[2]));
             }
             case "say" -> {
-                String text = "[Server] " + rest(line, 1);
+                String text = "[Server] " + ChatColor.stripColor(rest(line, 1));
                 print(text);
                 getOnlinePlayers().forEach(player -> player.sendMessage(text));
             }
@@ -205,7 +206,7 @@ public class StandInServer extends Server {
                     print(String.format("[view %s] nothing open", name));
                     return;
                 }
-                print(String.format("[view %s] title: %s", name, net.md_5.bungee.api.ChatColor.stripColor(top.getTitle())));
+                print(String.format("[view %s] title: %s", name, ChatColor.stripColor(top.getTitle())));
                 show("view " + name, top);
             }
             case "chat" -> player.chat(rest(line, 2));

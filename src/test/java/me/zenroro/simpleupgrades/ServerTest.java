@@ -25,9 +25,14 @@ abstract class ServerTest {
         server = StandInServer.start(folder, ServerTest.class.getClassLoader(), with);
     }
 
+    /**
+     * Stops the server; no handler, command or task may have failed on the way.
+     */
     @AfterAll
     static void stop() {
         server.line("stop");
+        assertNotPrinted(String.join("\n", server.output()), "Could not pass event", "Unhandled exception", "Could not run",
+                "Error occurred", "threw");
     }
 
     /**

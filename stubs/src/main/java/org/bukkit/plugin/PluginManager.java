@@ -32,6 +32,7 @@ public class PluginManager {
                 continue;
             try {
                 HandlerList handlers = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
+                method.setAccessible(true);
                 handlers.register(new HandlerList.Handler(plugin, listener, method));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("No static getHandlerList in " + method.getParameterTypes()[0], e);
