@@ -238,7 +238,7 @@ public class StandInServer extends Server {
                 int slot = Integer.parseInt(args[2]);
                 ItemStack stack = inventory.getItem(slot);
                 if (stack == null || call(new PlayerDropItemEvent(player, new Item(stack))).isCancelled()) {
-                    print(String.format("[drop %s] nothing dropped from slot %s", name, slot));
+                    print(String.format("[drop %s] %s", name, stack == null ? "slot " + slot + " is empty" : "cancelled, slot " + slot + " kept"));
                     return;
                 }
                 inventory.setItem(slot, null);

@@ -26,6 +26,14 @@ abstract class ServerTest {
     }
 
     /**
+     * Stops the server and starts a new one in the same folder.
+     */
+    static void restart() throws Exception {
+        stop();
+        server = StandInServer.start(folder, ServerTest.class.getClassLoader());
+    }
+
+    /**
      * Stops the server; no handler, command or task may have failed on the way.
      */
     @AfterAll
