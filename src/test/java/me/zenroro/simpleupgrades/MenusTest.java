@@ -1,8 +1,6 @@
 package me.zenroro.simpleupgrades;
 
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import me.zenroro.simpleupgrades.api.events.TierUpgradeEvent;
 
@@ -110,9 +108,7 @@ class MenusTest extends ServerTest {
                 + "upgrades:\n  paper:\n    item: PAPER\n    display_name: Paper\n  book:\n    item: BOOK\n    display_name: Book\n    cost: 2\n");
         try {
             run("simpleupgrades reload", "join writer", "op writer", "give writer PAPER 5", "simpleupgrades addcoins 12 writer", "chat writer /simpleupgrades");
-            Matcher list = Pattern.compile("\\[view writer] (\\d+): 1 x PAPER \"Paper\"").matcher(run("view writer"));
-            list.find();
-            run("click writer " + list.group(1), "click writer " + PLAYER_SLOTS, "click writer 11", "click writer 15", "close writer");
+            run("click writer " + slotOf("writer", "1 x PAPER \"Paper\""), "click writer " + PLAYER_SLOTS, "click writer 11", "click writer 15", "close writer");
             assertPrinted(run("inv writer"), "5 x BOOK \"Book\"", "2 x SUNFLOWER");
         } finally {
             Files.delete(file("upgrades/paper.yml").toPath());

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterAll;
@@ -51,6 +53,15 @@ abstract class ServerTest {
         for (String line : lines)
             server.line(line).forEach(text -> printed.append(text).append('\n'));
         return printed.toString();
+    }
+
+    /**
+     * The slot of the open view that shows the item.
+     */
+    static String slotOf(String player, String item) {
+        Matcher slot = Pattern.compile("\\[view " + player + "] (\\d+): " + Pattern.quote(item)).matcher(run("view " + player));
+        assertTrue(slot.find(), item);
+        return slot.group(1);
     }
 
     static File file(String path) {
