@@ -23,7 +23,7 @@ public class PlayerJoinServerListener implements Listener {
         if (!player.hasPermission("simpleupgrades.update.warning") || !CheckUpdates.getNewUpdate()) return;
 
         player.sendMessage("");
-        player.sendMessage(MessagesSender.translateColors("            &a&lSimplePortalsSpawn"));
+        player.sendMessage(MessagesSender.translateColors("            &a&lSimpleUpgrades"));
         player.sendMessage(MessagesSender.translateColors(String.format("&7There is a new update on Spigot! &f%s &7is now available. Download it now from:", CheckUpdates.getNewUpdateVersion())));
         player.sendMessage(MessagesSender.translateColors("&ehttps://www.spigotmc.org/resources/107919/&7!"));
         player.sendMessage("");

@@ -54,7 +54,7 @@ public class UpdateChecker {
     /**
      * Part by part as numbers, a missing part counting as 0: 1.2 against 1.10 is a NEW_UPDATE.
      */
-    public static UpdateReason compare(String currentVersion, String newestVersion) {
+    private static UpdateReason compare(String currentVersion, String newestVersion) {
         if (!currentVersion.matches("\\d+(\\.\\d+)*") || !newestVersion.matches("\\d+(\\.\\d+)*"))
             return UpdateReason.UNSUPPORTED_VERSION_SCHEME;
         String[] current = currentVersion.split("\\.");
