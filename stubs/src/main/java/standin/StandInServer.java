@@ -250,13 +250,13 @@ public class StandInServer extends Server {
                 for (int i = 2; i < args.length; i++)
                     grid.setItem(i - 2, inventory.getItem(Integer.parseInt(args[i])));
                 grid.setResult(recipe(grid));
-                call(new PrepareItemCraftEvent(new InventoryView(grid, inventory, player)));
+                call(new PrepareItemCraftEvent(new InventoryView(grid, player)));
                 print(String.format("[craft %s] result: %s", name, describe(grid.getResult())));
             }
             case "enchant" -> {
                 Inventory table = new Inventory(null, 2, "Enchant", InventoryType.ENCHANTING);
                 table.setItem(0, inventory.getItem(Integer.parseInt(args[2])));
-                boolean cancelled = call(new PrepareItemEnchantEvent(new InventoryView(table, inventory, player))).isCancelled();
+                boolean cancelled = call(new PrepareItemEnchantEvent(new InventoryView(table, player))).isCancelled();
                 print(String.format("[enchant %s] %s", name, cancelled ? "cancelled" : "offers enchantments"));
             }
             case "papi" -> {
@@ -374,7 +374,7 @@ public class StandInServer extends Server {
                 anvil.getItem(1).getItemMeta().getEnchants().forEach((enchantment, level) -> meta.addEnchant(enchantment, level, true));
             result.setItemMeta(meta);
         }
-        PrepareAnvilEvent event = call(new PrepareAnvilEvent(new InventoryView(anvil, player.getInventory(), player), result));
+        PrepareAnvilEvent event = call(new PrepareAnvilEvent(new InventoryView(anvil, player), result));
         print(String.format("[anvil %s] result: %s", player.getName(), describe(event.getResult())));
     }
 

@@ -161,7 +161,7 @@ public class Server {
         String name = description.getName();
         plugin.init(this, description, new File(folder, "plugins/" + name), loader);
         description.getCommands().forEach((label, values) -> {
-            PluginCommand command = new PluginCommand(label, plugin);
+            PluginCommand command = new PluginCommand(plugin);
             commands.put(label.toLowerCase(), command);
             Object aliases = values == null ? null : values.get("aliases");
             for (Object alias : aliases instanceof List<?> list ? list : aliases == null ? List.of() : List.of(aliases))

@@ -11,8 +11,7 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, Plugin plugin) {
-        super(name);
+    public PluginCommand(Plugin plugin) {
         this.plugin = plugin;
     }
 

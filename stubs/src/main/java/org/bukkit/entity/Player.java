@@ -71,12 +71,12 @@ public class Player extends LivingEntity implements HumanEntity, OfflinePlayer {
      * With nothing open, the view shows the player's own crafting grid.
      */
     public InventoryView getOpenInventory() {
-        return openView != null ? openView : new InventoryView(new CraftingInventory(), inventory, this);
+        return openView != null ? openView : new InventoryView(new CraftingInventory(), this);
     }
 
     public InventoryView openInventory(Inventory top) {
         closeInventory();
-        openView = new InventoryView(top, inventory, this);
+        openView = new InventoryView(top, this);
         return openView;
     }
 

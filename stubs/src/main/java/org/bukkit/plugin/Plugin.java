@@ -13,6 +13,4 @@ public interface Plugin {
     Logger getLogger();
 
     InputStream getResource(String filename);
-
-    boolean isEnabled();
 }

@@ -66,7 +66,6 @@ public abstract class JavaPlugin implements Plugin {
             onDisable();
     }
 
-    @Override
     public boolean isEnabled() {
         return enabled;
     }
