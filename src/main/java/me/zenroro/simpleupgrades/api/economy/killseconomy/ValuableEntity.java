@@ -120,8 +120,7 @@ public class ValuableEntity {
             }
 
             // When dropItem is true, the plugin currency must be an ItemKillsEconomy, or this cast
-            // throws ClassCastException.
-            // A copy is dropped, so the coin itself keeps its amount of 1.
+            // throws ClassCastException. A copy is dropped, so the coin itself keeps its amount of 1.
             ItemKillsEconomy itemKillsEconomy = (ItemKillsEconomy) currency;
             ItemStack itemToDrop = itemKillsEconomy.getCoin().clone();
             // The dropped stack holds value coins, so a value of 5 drops a stack of 5 coin items.
