@@ -3,10 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
+public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
 
     @Override
@@ -18,16 +17,11 @@ public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
         return HANDLERS;
     }
 
-    private final Player player;
     private final String message;
 
     public PlayerCommandPreprocessEvent(Player player, String message) {
-        this.player = player;
+        super(player);
         this.message = message;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public String getMessage() {

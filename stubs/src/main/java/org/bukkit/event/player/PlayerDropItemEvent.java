@@ -4,10 +4,9 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class PlayerDropItemEvent extends Event implements Cancellable {
+public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
 
     @Override
@@ -19,16 +18,11 @@ public class PlayerDropItemEvent extends Event implements Cancellable {
         return HANDLERS;
     }
 
-    private final Player player;
     private final Item drop;
 
     public PlayerDropItemEvent(Player player, Item drop) {
-        this.player = player;
+        super(player);
         this.drop = drop;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public Item getItemDrop() {
