@@ -110,6 +110,17 @@ class MenusTest extends ServerTest {
             run("simpleupgrades reload", "join writer", "op writer", "give writer PAPER 5", "simpleupgrades addcoins 12 writer", "chat writer /simpleupgrades");
             run("click writer " + slotOf("writer", "1 x PAPER \"Paper\""), "click writer " + PLAYER_SLOTS, "click writer 11", "click writer 15", "close writer");
             assertPrinted(run("inv writer"), "5 x BOOK \"Book\"", "2 x SUNFLOWER");
+
+            // A right click places one paper; a left click adds the cursor to what lies in the slot.
+            run("join copyist", "op copyist", "give copyist PAPER 5", "simpleupgrades addcoins 6 copyist", "chat copyist /simpleupgrades");
+            run("click copyist " + slotOf("copyist", "1 x PAPER \"Paper\""), "click copyist " + PLAYER_SLOTS);
+            assertPrinted(run("click copyist 11 RIGHT", "view copyist"), "[click copyist] PLACE_ONE",
+                    "[view copyist] 15: 1 x BOOK \"Book\" [ | Cost: 2 | Balance: 6 | Can buy: Yes]");
+            run("click copyist " + PLAYER_SLOTS, "click copyist 15", "close copyist");
+            assertPrinted(run("inv copyist"), "0: 4 x PAPER", "1: 4 x SUNFLOWER", "1 x BOOK \"Book\"");
+            run("chat copyist /simpleupgrades");
+            run("click copyist " + slotOf("copyist", "1 x PAPER \"Paper\""), "click copyist " + PLAYER_SLOTS, "click copyist 11 RIGHT");
+            assertPrinted(run("click copyist 11", "view copyist"), "[view copyist] 15: 4 x BOOK \"Book\" [ | Cost: 2 | Balance: 4 | Can buy: No]");
         } finally {
             Files.delete(file("upgrades/paper.yml").toPath());
             run("simpleupgrades reload");

@@ -101,8 +101,12 @@ public class UpgradeMenu extends Menu {
 					}
 
 					// The placement is left uncancelled so the item lands in the slot. The preview
-					// uses the cursor's full stack amount.
-					setResult(e.getInventory(), nextTier, e.getCursor().getAmount(), e.getCursor());
+					// holds as many items as the slot holds after it: what lay there, plus the
+					// whole cursor or one item, or a full stack for PLACE_SOME.
+					int amount = (e.getCurrentItem() == null ? 0 : e.getCurrentItem().getAmount())
+							+ (inventoryAction == InventoryAction.PLACE_ONE ? 1 : e.getCursor().getAmount());
+					if (inventoryAction == InventoryAction.PLACE_SOME) amount = e.getCursor().getType().getMaxStackSize();
+					setResult(e.getInventory(), nextTier, amount, e.getCursor());
 					break;
 
 				case PICKUP_ALL:
@@ -210,7 +214,7 @@ public class UpgradeMenu extends Menu {
 		
 		int balance = plugin.getCurrency().getCoins(playerMenuUtility.getOwner());
 		String canBuy = plugin.getLanguageManager().getConfiguration().getString(
-			plugin.getCurrency().hasCoins(playerMenuUtility.getOwner(), nextTier.getCost()) ? "true" : "false");
+			plugin.getCurrency().hasCoins(playerMenuUtility.getOwner(), amount * nextTier.getCost()) ? "true" : "false");
 		
 		Map<String, String> placeholders = Placeholders.createPlaceholdersMap(
 				"%cost%", "" + nextTier.getCost(),
