@@ -3,6 +3,7 @@ package me.zenroro.simpleupgrades;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -31,6 +32,16 @@ class FilesTest extends ServerTest {
         assertEquals(7, config.getInt("economy.kills_currency.entities.COW.coins"));
         assertTrue(!config.contains("economy.item_currency"));
         assertPrinted(run("join farmer", "kill farmer COW"), "[to farmer] You earned 7 coins! You have 7 coins now.");
+    }
+
+    @Test
+    void anOlderConfigWithoutEconomyGetsTheDefaultOne() throws Exception {
+        Files.writeString(file("config.yml").toPath(), "prefix: true\nlanguage: it_IT\n");
+        restart();
+        assertPrinted(String.join("\n", server.output()), "config.yml: File successfully updated! Reloading it...", "Coin Type: ITEM");
+        YamlConfiguration defaults = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml")));
+        assertEquals(defaults.getKeys(true), YamlConfiguration.loadConfiguration(file("config.yml")).getKeys(true));
+        assertPrinted(run("join lettore", "chat lettore /simpleupgrades balance"), "[to lettore] [SimpleUpgrades] lettore ha 0 monete.");
     }
 
     @Test

@@ -58,9 +58,9 @@ class UpdatesTest extends ServerTest {
         assertNotPrinted(run("join player1"), "[to player1]");
 
         newest = "1.0";
-        check(18000, "Your version of SimpleUpgrades (1.0) is up to date!");
+        check(18000, "Your version of SimpleUpgrades (1.0.0) is up to date!");
         newest = "0.9.12";
-        check(18000, "Your version of SimpleUpgrades (0.9.12) is more recent than the one publicly available.");
+        check(18000, "Your version of SimpleUpgrades (1.0.0) is more recent than the one publicly available.");
         newest = "1.0.0-beta";
         check(18000, "[SimpleUpgrades] WARNING: Could not check for a new version of SimpleUpgrades. Reason: UNSUPPORTED_VERSION_SCHEME");
         newest = "1.0.10";

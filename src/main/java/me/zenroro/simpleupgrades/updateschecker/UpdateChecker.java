@@ -43,7 +43,8 @@ public class UpdateChecker {
                     return new UpdateResult(UpdateReason.COULD_NOT_CONNECT, currentVersion);
                 try (InputStream in = connection.getInputStream()) {
                     String newestVersion = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-                    return new UpdateResult(compare(currentVersion, newestVersion), newestVersion);
+                    UpdateReason reason = compare(currentVersion, newestVersion);
+                    return new UpdateResult(reason, reason == UpdateReason.NEW_UPDATE ? newestVersion : currentVersion);
                 }
             } catch (IOException | RuntimeException e) {
                 return new UpdateResult(UpdateReason.COULD_NOT_CONNECT, currentVersion);

@@ -5,6 +5,7 @@ import com.tchristofferson.configupdater.ConfigUpdater;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 
 import me.zenroro.simpleupgrades.SimpleUpgradesPlugin;
 
@@ -99,9 +100,10 @@ public class FileManager {
                             this.fileName));
             try {
                 set("version", this.latestVersion);
-                // The version is saved before the merge, and "economy" is passed as an ignored
-                // section to the updater.
-                ConfigUpdater.update(plugin, this.fileName, this.file, Arrays.asList("economy"));
+                // The version is saved before the merge. "economy" is passed as an ignored section
+                // only where the file holds it, so a missing one is written from the default.
+                ConfigUpdater.update(plugin, this.fileName, this.file, this.configuration.isConfigurationSection("economy")
+                        ? Arrays.asList("economy") : Collections.emptyList());
 
                 plugin.getLogger().info(String.format("%s: File successfully updated! Reloading it...", this.fileName));
                 // The file on disk was rewritten, so it is reloaded into a new manager, whose
