@@ -102,10 +102,10 @@ public class UpgradeMenu extends Menu {
 
 					// The placement is left uncancelled so the item lands in the slot. The preview
 					// holds as many items as the slot holds after it: what lay there, plus the
-					// whole cursor or one item, or a full stack for PLACE_SOME.
-					int amount = (e.getCurrentItem() == null ? 0 : e.getCurrentItem().getAmount())
-							+ (inventoryAction == InventoryAction.PLACE_ONE ? 1 : e.getCursor().getAmount());
-					if (inventoryAction == InventoryAction.PLACE_SOME) amount = e.getCursor().getType().getMaxStackSize();
+					// whole cursor or one item, up to a full stack.
+					int amount = Math.min(e.getCursor().getType().getMaxStackSize(),
+							(e.getCurrentItem() == null ? 0 : e.getCurrentItem().getAmount())
+							+ (inventoryAction == InventoryAction.PLACE_ONE ? 1 : e.getCursor().getAmount()));
 					setResult(e.getInventory(), nextTier, amount, e.getCursor());
 					break;
 
