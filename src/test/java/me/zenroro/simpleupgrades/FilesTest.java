@@ -45,6 +45,20 @@ class FilesTest extends ServerTest {
     }
 
     @Test
+    void anUpdatedMenuOrEventsFileIsUsedAtOnce() throws Exception {
+        String selector = Files.readString(file("gui/UpgradeSelectorMenu.yml").toPath());
+        Files.writeString(file("gui/UpgradeSelectorMenu.yml").toPath(), "version: 1\n" + selector
+                .replace("&8Upgrades - Page", "Old Selector - Page").substring(0, selector.indexOf("upgrade:")));
+        Files.writeString(file("playerEvents.yml").toPath(), "version: 1\n"
+                + Files.readString(file("playerEvents.yml").toPath()).replace("  active: true\n", ""));
+        restart();
+        assertPrinted(run("join smith", "op smith", "give smith WOODEN_SWORD", "simpleupgrades addcoins 20 smith",
+                "chat smith /simpleupgrades", "view smith", "click smith 10", "click smith 27", "click smith 11", "click smith 15"),
+                "[view smith] title: Old Selector - Page 1", "Tiers: 4 | Left click: upgrade | Right click: preview]",
+                "[Server] smith upgraded Wooden Sword to Stone Sword for 10 coins!");
+    }
+
+    @Test
     void theLanguageIsChosenCaseInsensitivelyAndFallsBackToEnglish() throws Exception {
         for (String path : new String[] {"messages/en_EN.yml", "messages/it_IT.yml", "messages/CUSTOM.yml"})
             assertTrue(file(path).isFile(), path);

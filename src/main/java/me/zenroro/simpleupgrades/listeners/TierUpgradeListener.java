@@ -30,8 +30,7 @@ public class TierUpgradeListener implements Listener {
      * null check.
      */
     public static void loadPlayerEventsFile() {
-        playerEvents = new FileManager("playerEvents.yml", 0);
-        playerEvents.loadFile();
+        playerEvents = new FileManager("playerEvents.yml", 0).loadFile();
     }
 
     public static FileManager getPlayerEvents() {

@@ -23,8 +23,7 @@ public class BlockBreakEconomy implements UpgradeCurrency {
 
     @Override
     public void initialize() {
-        blockBreakManager = new FileManager("economy/blocks.yml", 0);
-        blockBreakManager.loadFile();
+        blockBreakManager = new FileManager("economy/blocks.yml", 0).loadFile();
 
         valuableBlocksContainer = new ValuableBlockContainer();
         valuableBlocksContainer.initialize();

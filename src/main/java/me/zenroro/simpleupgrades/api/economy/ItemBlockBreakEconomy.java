@@ -26,8 +26,7 @@ public class ItemBlockBreakEconomy extends ItemEconomy {
         super.loadCoin();
 
         // BLOCK BREAK
-        blockBreakManager = new FileManager("economy/blocks.yml", 0);
-        blockBreakManager.loadFile();
+        blockBreakManager = new FileManager("economy/blocks.yml", 0).loadFile();
 
         valuableBlocksContainer = new ValuableBlockContainer();
         valuableBlocksContainer.initialize();

@@ -22,8 +22,7 @@ public class ItemKillsEconomy extends ItemEconomy {
         // ITEM COIN
         super.loadCoin();
 
-        killsManager = new FileManager("economy/kills.yml", 0);
-        killsManager.loadFile();
+        killsManager = new FileManager("economy/kills.yml", 0).loadFile();
 
         valuableEntityContainer = new ValuableEntityContainer();
         valuableEntityContainer.initialize();

@@ -20,8 +20,7 @@ public class KillsEconomy implements UpgradeCurrency {
 
     @Override
     public void initialize() {
-        killsManager = new FileManager("economy/kills.yml", 0);
-        killsManager.loadFile();
+        killsManager = new FileManager("economy/kills.yml", 0).loadFile();
 
         valuableEntityContainer = new ValuableEntityContainer();
         valuableEntityContainer.initialize();

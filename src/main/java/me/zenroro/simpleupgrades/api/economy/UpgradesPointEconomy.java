@@ -13,8 +13,7 @@ public class UpgradesPointEconomy implements UpgradeCurrency {
 
     @Override
     public void initialize() {
-        upgradesPointManager = new FileManager("economy/upgradesPoints.yml", 0);
-        upgradesPointManager.loadFile();
+        upgradesPointManager = new FileManager("economy/upgradesPoints.yml", 0).loadFile();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TierList {
     }
 
     private static void loadUpgrades(FileManager upgradesFile) {
-        upgradesFile.loadFile();
+        upgradesFile = upgradesFile.loadFile();
 
         Logger logger = SimpleUpgradesPlugin.getInstance().getLogger();
 

@@ -35,8 +35,7 @@ public class TiersPreviewMenu extends PaginatedMenu {
 	 * every config getter dereferences it.
 	 */
 	public static void loadTierListConfiguration() {
-		tiersPreviewConfiguration = new FileManager("gui/TiersPreviewMenu.yml", 0);
-		tiersPreviewConfiguration.loadFile();
+		tiersPreviewConfiguration = new FileManager("gui/TiersPreviewMenu.yml", 0).loadFile();
 	}
 
 	public static FileManager getTiersPreviewConfiguration() {

@@ -41,8 +41,7 @@ public class UpgradeMenu extends Menu {
 	 * then.
 	 */
 	public static void loadUpgradeConfiguration() {
-		upgradeConfiguration = new FileManager("gui/UpgradeMenu.yml", 0);
-		upgradeConfiguration.loadFile();
+		upgradeConfiguration = new FileManager("gui/UpgradeMenu.yml", 0).loadFile();
 	}
 
 	public static FileManager getUpgradeConfiguration() {

@@ -39,8 +39,7 @@ public class UpgradeSelectorMenu extends PaginatedMenu {
      * Load the Upgrade Selector configuration.
      */
     public static void loadUpgradeSelectorConfiguration() {
-        upgradeSelectorConfiguration = new FileManager("gui/UpgradeSelectorMenu.yml", 0);
-        upgradeSelectorConfiguration.loadFile();
+        upgradeSelectorConfiguration = new FileManager("gui/UpgradeSelectorMenu.yml", 0).loadFile();
     }
 
     /**
