@@ -47,8 +47,8 @@ class FilesTest extends ServerTest {
     @Test
     void anUpdatedMenuOrEventsFileIsUsedAtOnce() throws Exception {
         String selector = Files.readString(file("gui/UpgradeSelectorMenu.yml").toPath());
-        Files.writeString(file("gui/UpgradeSelectorMenu.yml").toPath(), "version: 1\n" + selector
-                .replace("&8Upgrades - Page", "Old Selector - Page").substring(0, selector.indexOf("upgrade:")));
+        Files.writeString(file("gui/UpgradeSelectorMenu.yml").toPath(), "version: 1\n" + selector.replace("&8Upgrades - Page",
+                "Old Selector - Page").replace(selector.substring(selector.indexOf("upgrade:"), selector.indexOf("background:")), ""));
         Files.writeString(file("playerEvents.yml").toPath(), "version: 1\n"
                 + Files.readString(file("playerEvents.yml").toPath()).replace("  active: true\n", ""));
         restart();
