@@ -248,7 +248,8 @@ public class StandInServer extends Server {
             case "craft" -> {
                 CraftingInventory grid = new CraftingInventory();
                 for (int i = 2; i < args.length; i++)
-                    grid.setItem(i - 2, inventory.getItem(Integer.parseInt(args[i])));
+                    if (!args[i].equals("-"))
+                        grid.setItem(i - 1, inventory.getItem(Integer.parseInt(args[i])));
                 grid.setResult(recipe(grid));
                 call(new PrepareItemCraftEvent(new InventoryView(grid, player)));
                 print(String.format("[craft %s] result: %s", name, describe(grid.getResult())));

@@ -1,21 +1,19 @@
-// Stand-in for Bukkit's CraftingInventory: slots 0 to 8 are the grid; the result is kept apart.
+// Stand-in for Bukkit's CraftingInventory: slot 0 is the result, slots 1 to 9 the grid.
 package org.bukkit.inventory;
 
 import org.bukkit.event.inventory.InventoryType;
 
 public class CraftingInventory extends Inventory {
 
-    private ItemStack result;
-
     public CraftingInventory() {
-        super(null, 9, "Crafting", InventoryType.WORKBENCH);
+        super(null, 10, "Crafting", InventoryType.WORKBENCH);
     }
 
     public ItemStack getResult() {
-        return result;
+        return getItem(0);
     }
 
     public void setResult(ItemStack result) {
-        this.result = result;
+        setItem(0, result);
     }
 }
