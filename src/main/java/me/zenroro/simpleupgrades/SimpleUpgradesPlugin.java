@@ -48,7 +48,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class SimpleUpgradesPlugin extends JavaPlugin {
 
     /**
-     * One PlayerMenuUtility per Player, keyed by the Player object; entries are only ever added.
+     * One PlayerMenuUtility per Player, keyed by the Player object; players who left are dropped
+     * whenever an entry is added.
      */
     private static final HashMap<Player, PlayerMenuUtility> playerMenuUtilityMap = new HashMap<>();
 
@@ -57,6 +58,7 @@ public class SimpleUpgradesPlugin extends JavaPlugin {
      */
     public static PlayerMenuUtility getPlayerMenuUtility(Player p) {
         if (!playerMenuUtilityMap.containsKey(p)) {
+            playerMenuUtilityMap.keySet().retainAll(Bukkit.getOnlinePlayers());
             PlayerMenuUtility playerMenuUtility = new PlayerMenuUtility(p);
             playerMenuUtilityMap.put(p, playerMenuUtility);
             return playerMenuUtility;

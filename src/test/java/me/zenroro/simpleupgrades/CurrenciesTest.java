@@ -6,6 +6,10 @@ import java.util.UUID;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +48,7 @@ class CurrenciesTest extends ServerTest {
         assertPrinted(run("drop keeper 0"), "[drop keeper] cancelled, slot 0 kept");
         assertPrinted(run("enchant keeper 0"), "[enchant keeper] cancelled");
         assertPrinted(run("craft keeper 0"), "[craft keeper] result: none");
+        assertPrinted(run("craft keeper - - - - - - - - 0"), "[craft keeper] result: none");
 
         assertPrinted(run("anvil keeper 1 name Blade"), "[anvil keeper] result: 1 x IRON_SWORD \"Blade\"");
         assertPrinted(run("enchant keeper 1"), "[enchant keeper] offers enchantments");
@@ -95,6 +100,21 @@ class CurrenciesTest extends ServerTest {
         assertPrinted(run("perm miner simpleupgrades.blocks.coal_ore", "break miner COAL_ORE"), "You earned 1 coins! You have 6 coins now.");
         assertPrinted(run("break miner STONE"), "[drop world] 1 x STONE");
         assertEquals(6, YamlConfiguration.loadConfiguration(file("economy/blocks.yml")).getInt(uuid("miner").toString()));
+
+        Listener protection = new Listener() {
+            @EventHandler
+            public void onBreak(BlockBreakEvent e) {
+                e.setCancelled(true);
+            }
+        };
+        server.getPluginManager().registerEvents(protection, SimpleUpgradesPlugin.getInstance());
+        try {
+            // The reload registers the plug-in's listener again, after the protection's.
+            run("simpleupgrades reload");
+            assertPrinted(run("break miner DIAMOND_ORE", "simpleupgrades balance miner"), "[break miner] DIAMOND_ORE (cancelled)", "miner has 6 coins.");
+        } finally {
+            HandlerList.unregisterAll(protection);
+        }
     }
 
     @Test

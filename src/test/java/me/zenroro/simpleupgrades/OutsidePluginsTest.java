@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
 
+import me.clip.placeholderapi.PlaceholderAPI;
 import me.refracdevelopment.simplegems.plugin.api.GemsAPI;
 import net.milkbowl.vault.economy.Economy;
 
@@ -18,7 +19,7 @@ class OutsidePluginsTest extends ServerTest {
     static final String MAGIC = "display_name: Magic\npermission: simpleupgrades.upgrade.magic\nitem: BOW\nupgrades:\n"
             + "  plain:\n    item: IRON_SWORD\n    display_name: Plain\n  magic:\n    item: GOLDEN_SWORD\n    display_name: Magic\n"
             + "    enchants:\n      - sharpness/2\n      - advancedenchantments:lifesteal/2\n      - underscoreenchants:telepathy/1\n"
-            + "      - advancedenchantments:nope/1\n      - underscoreenchants:nope/1\n      - other:thing/1\n    cost: 1\n";
+            + "      - advancedenchantments:nope/1\n      - underscoreenchants:nope/1\n      - other:thing/1\n      - smite\n    cost: 1\n";
 
     @BeforeAll
     static void startServer() throws Exception {
@@ -82,6 +83,8 @@ class OutsidePluginsTest extends ServerTest {
         assertPrinted(run("join reader", "simpleupgrades addcoins 4 reader",
                 "papi reader %simpleupgrades_balance% %SimpleUpgrades_author% %simpleupgrades_version% %simpleupgrades_nope%"),
                 "[papi reader] 4 ExampleAuthor 1.0.0 %simpleupgrades_nope%");
+        PlaceholderAPI placeholderAPI = (PlaceholderAPI) server.getPluginManager().getPlugin("PlaceholderAPI");
+        assertEquals("%simpleupgrades_balance%", placeholderAPI.setPlaceholders(null, "%simpleupgrades_balance%"));
     }
 
     @Test
@@ -89,7 +92,8 @@ class OutsidePluginsTest extends ServerTest {
         String preview = magicPreview("enchanter");
         assertPrinted(preview, "1 x GOLDEN_SWORD \"Magic\" [Lifesteal 2 | Telepathy 1 |  | Cost: 1 |", "{sharpness:2}",
                 "[AdvancedEnchantments] Unknown enchantment nope", "[UnderscoreEnchants] Unknown enchantment nope",
-                "There is no plugin called 'other' compatible with SimpleUpgrades. [Enchant: other:thing/1]");
+                "There is no plugin called 'other' compatible with SimpleUpgrades. [Enchant: other:thing/1]",
+                "There is an error with the enchantment 'smite'.");
         assertNotPrinted(preview, "You have to install");
     }
 }

@@ -29,8 +29,8 @@ public class UpgradesPlaceholderAPI extends PlaceholderExpansion {
     public String onRequest(OfflinePlayer player, String params){
         if (params.equalsIgnoreCase(PlaceholdersParameter.version.toString())) return getVersion();
         if (params.equalsIgnoreCase(PlaceholdersParameter.author.toString())) return getAuthor();
-        if (params.equalsIgnoreCase(PlaceholdersParameter.balance.toString())) {
-            // The balance placeholder casts the offline player to Player.
+        // The balance is only known for an online player; otherwise the placeholder stays unresolved.
+        if (params.equalsIgnoreCase(PlaceholdersParameter.balance.toString()) && player instanceof Player) {
             int balance = SimpleUpgradesPlugin.getInstance().getCurrency().getCoins((Player) player);
             return balance + "";
         }

@@ -64,7 +64,7 @@ public class ItemsManager {
                 // Vanilla names are lowercased and looked up in the minecraft namespace; the level
                 // is applied unsafely, so it may exceed the normal maximum.
                 itemStack.addUnsafeEnchantment(Enchantment.getByKey(NamespacedKey.minecraft(enchantsParameters[0].strip().toLowerCase())), Integer.parseInt(enchantsParameters[1].strip()));
-            } catch (IllegalArgumentException ignored) {
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {
                 SimpleUpgradesPlugin.getInstance().getLogger().warning(String.format("There is an error with the enchantment '%s'. Make sure you have entered a valid enchantment and level.", enchant));
             }
 

@@ -1,6 +1,7 @@
 package me.zenroro.simpleupgrades.utils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.zenroro.simpleupgrades.PluginSettings;
@@ -20,15 +21,16 @@ import org.bukkit.entity.Player;
 
 public class MessagesSender {
     private static final Pattern hexPattern = Pattern.compile("<#([A-Fa-f0-9]){6}>");
+    private static final Pattern minecraftVersionPattern = Pattern.compile("\\(MC: (\\d+)\\.(\\d+)");
 
     /**
-     * Hex codes are converted only when the server version string mentions 1.16 through 1.20, and
-     * before the & codes.
+     * Hex codes are converted only when the server runs Minecraft 1.16 or newer, and before the &
+     * codes.
      */
     public static String translateColors(String s) {
-        String version = Bukkit.getVersion();
+        Matcher version = minecraftVersionPattern.matcher(Bukkit.getVersion());
 
-        if (version.contains("1.16") || version.contains("1.17") || version.contains("1.18") || version.contains("1.19") || version.contains("1.20")) {
+        if (version.find() && (Integer.parseInt(version.group(1)) > 1 || Integer.parseInt(version.group(2)) >= 16)) {
             s = HexColors.translateHexColorCodes("&#", "", s);
         }
 
@@ -102,8 +104,8 @@ public class MessagesSender {
 
     public static void broadcastMessage(String permission, String message) {
         SimpleUpgradesPlugin plugin = SimpleUpgradesPlugin.getInstance();
-        // The console gets a copy with colors stripped.
-        plugin.getLogger().info(ChatColor.stripColor(message));
+        // The console gets a copy with colors, & codes included, stripped.
+        plugin.getLogger().info(ChatColor.stripColor(translateColors(message)));
 
         // Only online players holding the permission receive the message.
         for (Player player : plugin.getServer().getOnlinePlayers()) {

@@ -86,7 +86,7 @@ public class EndlessItemEconomy implements UpgradeCurrency {
                     return;
                 } else {
                     coins -= itemStack.getAmount();
-                    inventory.setItem(inventory.first(itemStack), new ItemStack(Material.AIR));
+                    inventory.setItem(Arrays.asList(inventory.getContents()).indexOf(itemStack), new ItemStack(Material.AIR));
                 }
             }
         }

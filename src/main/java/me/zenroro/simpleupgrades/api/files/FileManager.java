@@ -110,8 +110,9 @@ public class FileManager {
                 // loadFile runs update again on the new contents.
                 updatedFileManager = new FileManager(this.fileName, this.latestVersion).loadFile();
             } catch (IOException e) {
-                // On failure this manager is returned, but the new version number has already been
-                // saved to the file.
+                // On failure the old version number is saved back, so the next load tries again,
+                // and this manager is returned.
+                set("version", version);
                 plugin.getLogger().info(
                         String.format("%s: The file was unable to be updated. If the issue persists, please have it regenerated!",
                                 this.fileName));

@@ -25,6 +25,9 @@ public class BlockBreakEvent implements Listener {
 
     @EventHandler
     public void onBlockBreak(org.bukkit.event.block.BlockBreakEvent e) {
+        // A break that another listener cancelled breaks no block, so it earns nothing.
+        if (e.isCancelled()) return;
+
         SimpleUpgradesPlugin plugin = SimpleUpgradesPlugin.getInstance();
         CurrencyType currencyType = plugin.getCurrency().getType();
         ValuableBlockContainer valuableBlockContainer = null;

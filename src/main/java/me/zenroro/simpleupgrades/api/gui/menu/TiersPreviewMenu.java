@@ -60,8 +60,8 @@ public class TiersPreviewMenu extends PaginatedMenu {
 		// Every click is cancelled so nothing can be taken from or put into the preview.
 		e.setCancelled(true);
 
-		// Clicks on empty slots do nothing.
-		if (e.getCurrentItem() == null)
+		// Clicks on empty slots, or in the player's own inventory, do nothing.
+		if (e.getCurrentItem() == null || e.getClickedInventory() != e.getInventory())
 			return;
 
 		int slot = e.getSlot();

@@ -65,7 +65,8 @@ public class UpgradeSelectorMenu extends PaginatedMenu {
     public void handleMenu(InventoryClickEvent e) {
         // Cancelled first so that no click can move an item, even one that returns early below.
         e.setCancelled(true);
-        if (e.getCurrentItem() == null)
+        // Clicks on empty slots, or in the player's own inventory, do nothing.
+        if (e.getCurrentItem() == null || e.getClickedInventory() != e.getInventory())
             return;
 
         int slot = e.getSlot();

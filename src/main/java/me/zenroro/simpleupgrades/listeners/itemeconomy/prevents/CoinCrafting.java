@@ -46,8 +46,8 @@ public class CoinCrafting extends ItemCoinPreventer implements Listener {
         }
         ItemStack item = null;
         CraftingInventory inventory = e.getInventory();
-        // Checks slots 0 to 8; a coin in any of them sets the result to air.
-        for (int i = 0; i < 9; i++) {
+        // Slot 0 is the result; a coin in any grid slot, 1 to 9, sets the result to air.
+        for (int i = 1; i < 10; i++) {
             item = inventory.getItem(i);
             if (item != null &&
                     ((ItemEconomy) SimpleUpgradesPlugin.getInstance().getCurrency()).isACoin(item)) {
