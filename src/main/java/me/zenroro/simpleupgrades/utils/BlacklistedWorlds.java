@@ -15,14 +15,7 @@ public class BlacklistedWorlds {
     public static boolean canExecuteInThisWorld(Player player) {
         String world = player.getLocation().getWorld().getName();
 
-        ConfigurationSection config = SimpleUpgradesPlugin.getInstance().getConfigManager().getConfiguration().getConfigurationSection("disabled_worlds");
-        List<String> disabledWorlds = config.getStringList("worlds");
-        boolean whitelist = config.getBoolean("whitelist");
-
-        boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
-        // Blocked when the world is listed in blacklist mode or unlisted in whitelist mode.
-        // Example: whitelist true and list [world] blocks "world_nether".
-        if ((inADisabledWorld && !whitelist) || (!inADisabledWorld && whitelist)) {
+        if (isDisabled(world)) {
             // A per-world permission such as simpleupgrades.bypass.world.world_nether overrides
             // the block.
             if (!player.hasPermission(String.format("simpleupgrades.bypass.world.%s", world))) {
@@ -32,5 +25,18 @@ public class BlacklistedWorlds {
         }
 
         return true;
+    }
+
+    /**
+     * True when the world is listed in blacklist mode or unlisted in whitelist mode; names match
+     * case-insensitively. Example: whitelist true and list [world] disables "world_nether".
+     */
+    public static boolean isDisabled(String world) {
+        ConfigurationSection config = SimpleUpgradesPlugin.getInstance().getConfigManager().getConfiguration().getConfigurationSection("disabled_worlds");
+        List<String> disabledWorlds = config.getStringList("worlds");
+        boolean whitelist = config.getBoolean("whitelist");
+
+        boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
+        return (inADisabledWorld && !whitelist) || (!inADisabledWorld && whitelist);
     }
 }

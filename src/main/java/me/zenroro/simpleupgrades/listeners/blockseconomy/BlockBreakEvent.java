@@ -1,6 +1,5 @@
 package me.zenroro.simpleupgrades.listeners.blockseconomy;
 
-import java.util.List;
 import java.util.Objects;
 
 import me.zenroro.simpleupgrades.SimpleUpgradesPlugin;
@@ -9,6 +8,7 @@ import me.zenroro.simpleupgrades.api.economy.CurrencyType;
 import me.zenroro.simpleupgrades.api.economy.ItemBlockBreakEconomy;
 import me.zenroro.simpleupgrades.api.economy.blockbreakeconomy.ValuableBlock;
 import me.zenroro.simpleupgrades.api.economy.blockbreakeconomy.ValuableBlockContainer;
+import me.zenroro.simpleupgrades.utils.BlacklistedWorlds;
 
 import org.bukkit.Material;
 import org.bukkit.event.EventHandler;
@@ -43,14 +43,11 @@ public class BlockBreakEvent implements Listener {
         if (Objects.isNull(valuableBlockContainer)) return;
 
         Material blockMaterial = e.getBlock().getType();
-        // The world is taken from the player's location, and disabled worlds match it
-        // case-insensitively. In whitelist mode only the listed worlds pay.
+        // The world is taken from the player's location. In whitelist mode only the listed worlds
+        // pay.
         String world = e.getPlayer().getLocation().getWorld().getName();
 
-        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds.worlds");
-        boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
-
-        if (inADisabledWorld != plugin.getConfigManager().getConfiguration().getBoolean("disabled_worlds.whitelist"))
+        if (BlacklistedWorlds.isDisabled(world))
             return;
 
         // Only the first entry with the block's material is handled; later entries for that

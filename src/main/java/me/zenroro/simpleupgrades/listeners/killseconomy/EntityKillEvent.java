@@ -1,6 +1,5 @@
 package me.zenroro.simpleupgrades.listeners.killseconomy;
 
-import java.util.List;
 import java.util.Objects;
 
 import me.zenroro.simpleupgrades.SimpleUpgradesPlugin;
@@ -9,6 +8,7 @@ import me.zenroro.simpleupgrades.api.economy.ItemKillsEconomy;
 import me.zenroro.simpleupgrades.api.economy.KillsEconomy;
 import me.zenroro.simpleupgrades.api.economy.killseconomy.ValuableEntity;
 import me.zenroro.simpleupgrades.api.economy.killseconomy.ValuableEntityContainer;
+import me.zenroro.simpleupgrades.utils.BlacklistedWorlds;
 
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
@@ -45,12 +45,9 @@ public class EntityKillEvent implements Listener {
         EntityType entityType = e.getEntityType();
         // The world checked is the killer's, not the victim's.
         String world = e.getEntity().getKiller().getLocation().getWorld().getName();
-        List<String> disabledWorlds = plugin.getConfigManager().getConfiguration().getStringList("disabled_worlds.worlds");
 
-        // World names match case-insensitively against the configured list. In whitelist mode
-        // only the listed worlds pay.
-        boolean inADisabledWorld = disabledWorlds.stream().anyMatch(world::equalsIgnoreCase);
-        if (inADisabledWorld != plugin.getConfigManager().getConfiguration().getBoolean("disabled_worlds.whitelist")) return;
+        // In whitelist mode only the listed worlds pay.
+        if (BlacklistedWorlds.isDisabled(world)) return;
 
         // Only the first entry with a matching entity type is paid; later duplicates are ignored.
         for (ValuableEntity valueEntity : valuableEntityContainer.getValuableEntityList()) {
