@@ -183,7 +183,7 @@ public class SimpleUpgradesPlugin extends JavaPlugin {
         // configuration.
         this.configManager = new FileManager("config.yml", 1).loadFile();
         UpgradeSelectorMenu.loadUpgradeSelectorConfiguration();
-        TiersPreviewMenu.loadTierListConfiguration();
+        TiersPreviewMenu.loadTiersPreviewConfiguration();
         UpgradeMenu.loadUpgradeConfiguration();
         TierUpgradeListener.loadPlayerEventsFile();
     }

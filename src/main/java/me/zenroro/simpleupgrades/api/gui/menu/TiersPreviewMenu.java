@@ -34,7 +34,7 @@ public class TiersPreviewMenu extends PaginatedMenu {
 	 * This must run before any menu opens, because the static field stays null until then and
 	 * every config getter dereferences it.
 	 */
-	public static void loadTierListConfiguration() {
+	public static void loadTiersPreviewConfiguration() {
 		tiersPreviewConfiguration = new FileManager("gui/TiersPreviewMenu.yml", 0).loadFile();
 	}
 
@@ -114,7 +114,7 @@ public class TiersPreviewMenu extends PaginatedMenu {
 
 	@Override
 	public void setMenuItems() {
-		Configuration upgradeSelectorConfig = getTiersPreviewConfiguration().getConfiguration();
+		Configuration tiersPreviewConfig = getTiersPreviewConfiguration().getConfiguration();
 		addMenuBorder(
 				ItemsManager.getItemStack(Material.getMaterial(getButtonItem(SlotType.LEFT_BUTTON)),
 						getButtonDisplayName(SlotType.LEFT_BUTTON), getButtonLore(SlotType.LEFT_BUTTON)),
@@ -167,14 +167,14 @@ public class TiersPreviewMenu extends PaginatedMenu {
 		}
 
 		// The background is on unless background.active is present and set to false.
-		boolean hasBackgroundItems = !upgradeSelectorConfig.contains("background.active")
-				|| upgradeSelectorConfig.getBoolean("background.active");
+		boolean hasBackgroundItems = !tiersPreviewConfig.contains("background.active")
+				|| tiersPreviewConfig.getBoolean("background.active");
 		if (hasBackgroundItems) {
-			List<String> strBackgroundItems = upgradeSelectorConfig.getStringList("background.items");
+			List<String> strBackgroundItems = tiersPreviewConfig.getStringList("background.items");
 			List<ItemStack> isBackgroundItems = new ArrayList<>();
 
-			String bgItemName = upgradeSelectorConfig.getString("background.display_name");
-			List<String> bgItemLore = upgradeSelectorConfig.getStringList("background.lore");
+			String bgItemName = tiersPreviewConfig.getString("background.display_name");
+			List<String> bgItemLore = tiersPreviewConfig.getStringList("background.lore");
 
 			for (String item : strBackgroundItems)
 				isBackgroundItems.add(ItemsManager.getItemStack(Material.getMaterial(item.toUpperCase()), bgItemName, bgItemLore));

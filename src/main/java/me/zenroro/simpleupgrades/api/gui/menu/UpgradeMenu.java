@@ -254,15 +254,15 @@ public class UpgradeMenu extends Menu {
 
 	@Override
 	public void setMenuItems() {
-		Configuration upgradeSelectorConfig = getUpgradeConfiguration().getConfiguration();
-		boolean hasBackgroundItems = !upgradeSelectorConfig.contains("background.active")
-				|| upgradeSelectorConfig.getBoolean("background.active");
+		Configuration upgradeConfig = getUpgradeConfiguration().getConfiguration();
+		boolean hasBackgroundItems = !upgradeConfig.contains("background.active")
+				|| upgradeConfig.getBoolean("background.active");
 		if (hasBackgroundItems) {
-			List<String> strBackgroundItems = upgradeSelectorConfig.getStringList("background.items");
+			List<String> strBackgroundItems = upgradeConfig.getStringList("background.items");
 			List<ItemStack> isBackgroundItems = new ArrayList<>();
 
-			String bgItemName = upgradeSelectorConfig.getString("background.display_name");
-			List<String> bgItemLore = upgradeSelectorConfig.getStringList("background.lore");
+			String bgItemName = upgradeConfig.getString("background.display_name");
+			List<String> bgItemLore = upgradeConfig.getStringList("background.lore");
 
 			for (String item : strBackgroundItems)
 				isBackgroundItems.add(ItemsManager.getItemStack(Material.getMaterial(item.toUpperCase()), bgItemName, bgItemLore));
