@@ -127,7 +127,7 @@ public class SimpleUpgradesPlugin extends JavaPlugin {
         // List.toString gives "[A, B]"; the regex strips the brackets, leaving "A, B".
         getLogger().info(String.format("Author(s): %s", getDescription().getAuthors().toString().replaceAll("\\[(.*?)\\]", "$1")));
         getLogger().info(String.format("Version: %s", getDescription().getVersion()));
-        getLogger().info(String.format("Need support? https://support.example (https://chat.example/invite)", getDescription().getVersion()));
+        getLogger().info("Need support? https://support.example (https://chat.example/invite)");
         getLogger().info(String.format("Do you want to buy me a coffee? ;): %s", "https://donate.example"));
         getLogger().info("----------> FILES <----------");
         loadFiles();
@@ -204,7 +204,7 @@ public class SimpleUpgradesPlugin extends JavaPlugin {
 
     private void loadAliases() {
         this.customAliases = this.configManager.getConfiguration().getStringList("custom_aliases");
-        getLogger().info(String.format("Loaded %s custom aliases!", customAliases.size() + ""));
+        getLogger().info(String.format("Loaded %s custom aliases!", customAliases.size()));
     }
 
     private void loadCurrencyType() {
@@ -253,7 +253,7 @@ public class SimpleUpgradesPlugin extends JavaPlugin {
                 break;
         }
         // initialize() runs only after the final currency has been chosen, including any fallback.
-        getLogger().info(String.format("Coin Type: %s", currency.getType().toString()));
+        getLogger().info(String.format("Coin Type: %s", currency.getType()));
         currency.initialize();
     }
 

@@ -137,7 +137,7 @@ public abstract class Menu implements InventoryHolder {
         if (sound == null) {
             if (soundName != null) {
                 plugin.getLogger().warning(
-                        String.format("%s isn't a valid sound. (File: config.yml, Type: %s)", soundName, menuActionType.toString()));
+                        String.format("%s isn't a valid sound. (File: config.yml, Type: %s)", soundName, menuActionType));
             }
             return;
         }

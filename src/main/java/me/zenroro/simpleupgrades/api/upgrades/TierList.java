@@ -109,7 +109,7 @@ public class TierList {
             // is its 1-based position: with 2 tiers added and this the first skip, it reads 3.
             if (material == null) {
                 unknownMaterials++;
-                logger.warning(String.format("%s isn't a valid material. (File: %s, Section: %s, Tier n\u00b0 %s)", materialName, upgradesFile.getFile().getName(), head, (tierList.getTiers().size() + unknownMaterials) + ""));
+                logger.warning(String.format("%s isn't a valid material. (File: %s, Section: %s, Tier n\u00b0 %s)", materialName, upgradesFile.getFile().getName(), head, tierList.getTiers().size() + unknownMaterials));
                 continue;
             }
 

@@ -44,7 +44,7 @@ public class ReloadSubcommand extends SubCommand {
         // 2 ms.
         long duration = (endTime - startTime) / 1000000;
 
-        plugin.getLogger().info(String.format("---> RELOADED - Took %sms <---", "" + duration));
+        plugin.getLogger().info(String.format("---> RELOADED - Took %sms <---", duration));
 
         MessagesSender.sendJSONMessage(sender, "reload",
                 Placeholders.createPlaceholdersMap("%time%", "" + duration),

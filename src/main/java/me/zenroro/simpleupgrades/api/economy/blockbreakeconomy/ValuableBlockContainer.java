@@ -49,6 +49,6 @@ public class ValuableBlockContainer {
                     section.getString(String.format("%s.permission", header))
             ));
         }
-        plugin.getLogger().info(String.format("Blocks Economy: Added %s blocks.", valuableBlocksList.size() + ""));
+        plugin.getLogger().info(String.format("Blocks Economy: Added %s blocks.", valuableBlocksList.size()));
     }
 }

@@ -52,6 +52,6 @@ public class ValuableEntityContainer {
                     config.getDouble(String.format("%s.chance", header)), config.getString(String.format("%s.permission", header))));
         }
 
-        plugin.getLogger().info(String.format("Kills Economy: Added %s entities.", this.valuableEntityList.size() + ""));
+        plugin.getLogger().info(String.format("Kills Economy: Added %s entities.", this.valuableEntityList.size()));
     }
 }
