@@ -180,7 +180,6 @@ public class EndlessItemEconomy implements UpgradeCurrency {
     }
 
     protected void unregisterListeners() {
-        SimpleUpgradesPlugin plugin = SimpleUpgradesPlugin.getInstance();
         // The list belongs to the ItemCoinPreventer class, not to this instance. It is emptied
         // after unregistering so a later initialize starts from nothing.
         for (ItemCoinPreventer icp : ItemCoinPreventer.getListeners()) {

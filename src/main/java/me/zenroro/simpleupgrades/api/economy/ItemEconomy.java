@@ -175,7 +175,6 @@ public class ItemEconomy implements UpgradeCurrency {
     }
 
     protected void unregisterListeners() {
-        SimpleUpgradesPlugin plugin = SimpleUpgradesPlugin.getInstance();
         // This list is held by the ItemCoinPreventer class and is shared by every item economy. It
         // is cleared afterwards so a reload does not unregister twice.
         for (ItemCoinPreventer icp : ItemCoinPreventer.getListeners()) {
